@@ -242,12 +242,14 @@ public class Main extends Activity {
 
 	}
 	/**
-	 * Reads the device id from TelephonyManager and also caches it in IMEINO.
+	 * Reads the device id from TelephonyManager and also caches it in IMEINO. A device without one
+	 * keeps IMEINO empty.
 	 */
 	public String getIMEI() {
 		TelephonyManager tel = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEINO = tel.getDeviceId().toString();
+		if (tel.getDeviceId() != null)
+			IMEINO = tel.getDeviceId().toString();
 		return IMEINO;
 
 	}
@@ -256,8 +258,14 @@ public class Main extends Activity {
 		super.onStart();
 		// Volume keys adjust the music stream while this screen is visible.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		// A new player is created and started each time the screen becomes visible again.
+		// A new player is created and started each time the screen becomes visible again, and
+		// released in onStop.
 		player= MediaPlayer.create(this, R.raw.soundfile1);
 		player.start();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		player.release();
 	}
 }

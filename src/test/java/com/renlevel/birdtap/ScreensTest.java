@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -75,13 +78,19 @@ public class ScreensTest {
 	@Test
 	public void launcherOpensRegistrationWithItsTabMarkedAndSound() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Main main = Robolectric.buildActivity(Main.class, launch).setup().get();
+		ActivityController<Main> screen = Robolectric.buildActivity(Main.class, launch).setup();
+		Main main = screen.get();
 
 		assertEquals(Main.class.getName(), launch.getComponent().getClassName());
 		assertEquals("Registration", title(main));
 		assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.menuText1)).getCurrentTextColor());
 		assertEquals(1, played.size());
 		assertNull(shadowOf(main).getNextStartedActivity());
+
+		// leaving the screen releases its player
+		screen.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END,
+				shadowOf((MediaPlayer) ReflectionHelpers.getField(main, "player")).getState());
 	}
 
 	@Test
@@ -114,6 +123,14 @@ public class ScreensTest {
 		Main again = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals("9876543210",
 				((EditText) again.findViewById(R.id.editTextMobileNumber)).getText().toString());
+
+		// a device without an id goes on with an empty one
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		again.findViewById(R.id.btnSubmit).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", shadowOf(again).getNextStartedActivity().getStringExtra("IMEI"));
 	}
 
 	@Test
@@ -170,6 +187,16 @@ public class ScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// a Wi-Fi-only device has no mobile network info
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED));
+		Help wifi = Robolectric.buildActivity(Help.class).setup().get();
+		assertEquals(shadowOf(web).getLastLoadedUrl(),
+				shadowOf((WebView) wifi.findViewById(R.id.webView2)).getLastLoadedUrl());
 
 		offline(app);
 		Help offline = Robolectric.buildActivity(Help.class).setup().get();

@@ -59,6 +59,12 @@ public class MyRemind  extends Service {
     }
 
     @Override
+    public void onDestroy() {
+    	mTimer.cancel();
+    	super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Log.i("LocalService", "Received start id " + startId + ": " + intent);

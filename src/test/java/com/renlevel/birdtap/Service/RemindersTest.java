@@ -1,6 +1,7 @@
 package com.renlevel.birdtap.Service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,12 +17,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -54,7 +59,8 @@ public class RemindersTest {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.US);
 		try {
-			MyRemind remind = Robolectric.buildService(MyRemind.class).create().get();
+			ServiceController<MyRemind> service = Robolectric.buildService(MyRemind.class).create();
+			MyRemind remind = service.get();
 			clockAt(9 * 60 + 1);
 			remind.new TimeDisplayTimerTask().run();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +73,14 @@ public class RemindersTest {
 			assertEquals("Good Morning Please Don't forget to fill the water..!",
 					shadowOf(posted().get(0)).getContentText());
 			opensMaintenance(posted().get(0));
+
+			// a destroyed service stops its minute check
+			service.destroy();
+			Timer timer = ReflectionHelpers.getField(remind, "mTimer");
+			assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, MyRemind.NOTIFY_INTERVAL));
 		} finally {
 			TimeZone.setDefault(zone);
 			Locale.setDefault(locale);
