@@ -235,6 +235,7 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 				}
 
 			} catch (Exception e) {
+				Toast.makeText(con, "Something went wrong", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			pd.dismiss();
@@ -293,6 +294,7 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 
 				}
 			} catch (Exception e) {
+				Toast.makeText(con, "Something went wrong", Toast.LENGTH_LONG).show();
 			}
 
 		} else {

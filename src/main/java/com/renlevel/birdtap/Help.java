@@ -86,6 +86,8 @@ public class Help extends Activity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			if (pd != null)
+				pd.dismiss();
 			pd = new ProgressDialog(Help.this);
 			pd.setTitle("Please wait..");
 			pd.setMessage("Page is loading..");

@@ -170,7 +170,9 @@ public class Home extends Activity {
 					           
 					alertDialog.setPositiveButton("Yes",new DialogInterface.OnClickListener() {  
 					public void onClick(DialogInterface dialog,int which) {
-						if(CommonFunctions.isNetworkAvailable(con)){
+						if(PotId==null || DistId==null){
+						Toast.makeText(con, "No Data Found", Toast.LENGTH_LONG).show();
+					}else if(CommonFunctions.isNetworkAvailable(con)){
 				    		pd = ProgressDialog.show(con,"Updating Details","Please wait",true);
 				    		// Both ids come from the last TokenDetail response, not from
 				    		// preferences.
@@ -220,7 +222,7 @@ public class Home extends Activity {
 			        	  
 			        	  // The toast does not return, so an empty array goes on to
 			        	  // getJSONObject(0). That throws, and the catch below leaves the views as
-			        	  // they were.
+			        	  // they were and says something went wrong.
 			        	  if(jArr.length()==0){
 			        		  Toast.makeText(con, "No Data Found", Toast.LENGTH_LONG).show();
 			        	  }
@@ -240,7 +242,7 @@ public class Home extends Activity {
 			      		
 			      		
 			        	  // PotId and DistId are set only here. Until this response arrives they
-			        	  // are null, and the confirm button sends them as they stand.
+			        	  // are null, and the confirm button sends nothing.
 			        	  PotId=jChild.getString("PotID");
 			        	  DistId =jChild.getString("ID");
 			        	  SharedPreferences.Editor editor = sharedPref
@@ -270,7 +272,7 @@ public class Home extends Activity {
 			          } 
 			          
 			          catch (Exception e) {
-
+			        	  Toast.makeText(con, "Something went wrong", Toast.LENGTH_LONG).show();
 			          }
      }
      else{
@@ -324,7 +326,7 @@ public class Home extends Activity {
 			          } 
 			          
 			          catch (Exception e) {
-
+			        	  Toast.makeText(con, "Something went wrong", Toast.LENGTH_LONG).show();
 			          }
     }
     else{

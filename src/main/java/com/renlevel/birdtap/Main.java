@@ -180,9 +180,11 @@ public class Main extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Both fields must be non-empty before the confirmation dialog is shown.
+				// Both fields must be non-empty, and the mobile number 10 digits long, before the
+				// confirmation dialog is shown.
 				if (!txtName.getText().toString().isEmpty()
-						&& !txtMobileNo.getText().toString().isEmpty()) {
+						&& !txtMobileNo.getText().toString().isEmpty()
+						&& txtMobileNo.getText().toString().length() == 10) {
 
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(Main.this);
 					alertDialog.setTitle("Bird Tap");
@@ -229,8 +231,6 @@ public class Main extends Activity {
 
 				} else {
 					Toast.makeText(con, "Please fill all the fields", 1).show();
-					// The length hint appears only on this branch, that is, when a field was
-					// empty.
 					if (!(txtMobileNo.getText().toString().length() == 10)) {
 						Toast.makeText(con, "Please Enter 10 digit Mobile Number", 1).show();
 

@@ -296,7 +296,7 @@ TextView txtmsg;
 			
 			try {
 				// Expects {"Maintain":[{"Success":"true"}]} and reads only the first element. A
-				// parse error or any other value shows no message.
+				// parse error says something went wrong; any other value shows no message.
 				JSONArray MainArray=json.getJSONArray("Maintain");
 				JSONObject obj=MainArray.getJSONObject(0);
 				if(obj.getString("Success").equals("true"))
@@ -308,6 +308,7 @@ TextView txtmsg;
 					}
 				
 			} catch (Exception e) {
+				Toast.makeText(con, "Something went wrong", 1).show();
 			}
 		}else
 		{

@@ -143,6 +143,7 @@ public class ScreensTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		((EditText) main.findViewById(R.id.editTextName)).setText("Asha");
+		((EditText) main.findViewById(R.id.editTextMobileNumber)).setText("9876543210");
 		offline(main);
 		main.findViewById(R.id.btnSubmit).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
