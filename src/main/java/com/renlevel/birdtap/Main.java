@@ -180,10 +180,9 @@ public class Main extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Both fields must be non-empty, and the mobile number 10 digits long, before the
+				// The name must be non-empty, and the mobile number 10 digits long, before the
 				// confirmation dialog is shown.
 				if (!txtName.getText().toString().isEmpty()
-						&& !txtMobileNo.getText().toString().isEmpty()
 						&& txtMobileNo.getText().toString().length() == 10) {
 
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(Main.this);
