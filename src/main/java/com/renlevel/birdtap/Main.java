@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class Main extends Activity {
 	      
 	      // "UserID" defaults to "0", which means not yet registered. Any other value sends the
 	      // user to Home.
-	      SharedPreferences sharedPref = getSharedPreferences("EathSherf",0);
+	      SharedPreferences sharedPref = getSharedPreferences("EathSherf",Context.MODE_PRIVATE);
 	   	   userid = sharedPref.getString("UserID", "0");
 			if(!userid.equals("0")){
 				// finish() does not stop onCreate, so the views below are still bound after the
@@ -123,7 +124,7 @@ public class Main extends Activity {
 		btnToken=(ImageButton)findViewById(R.id.imageButtonToken);
 		btninstall = (ImageButton)findViewById(R.id.imageButtoninstall);
 		btnmainten = (ImageButton)findViewById(R.id.imageButtonMaintain);
-		SharedPreferences sharedPref1 = this.con.getSharedPreferences("EathSherf",0); 
+		SharedPreferences sharedPref1 = this.con.getSharedPreferences("EathSherf",Context.MODE_PRIVATE); 
 		// A saved name means details were confirmed earlier, so both fields are refilled. Mobile
 		// is loaded without its own check.
 		if(! (sharedPref1.getString("Name", "").toString().equals("")))
@@ -133,7 +134,7 @@ public class Main extends Activity {
 		}
 		
 		btnRegister.setBackgroundResource(R.drawable.icn_nominee_active);
-		menu1.setTextColor(0xFFFFFFFF);
+		menu1.setTextColor(Color.WHITE);
 	
 		linearfirst.setBackgroundResource(R.drawable.menu_select_bg);
 
@@ -142,7 +143,7 @@ public class Main extends Activity {
 			public void onClick(View v) {
 				// Distribution opens only when a name is saved and no user id has been assigned
 				// yet.
-				if(! (con.getSharedPreferences("EathSherf",0).
+				if(! (con.getSharedPreferences("EathSherf",Context.MODE_PRIVATE).
 						getString("Name", "").toString().equals("")))
 			if(userid.toString().equals("0"))
 					startActivity(new Intent(Main.this,DistributionCenter.class));
@@ -213,8 +214,7 @@ public class Main extends Activity {
 								startActivity(in);
 	
 							} else {
-								// A duration of 1 equals Toast.LENGTH_LONG.
-								Toast.makeText(con, "Not connected to internet", 1).show();
+								Toast.makeText(con, "Not connected to internet", Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -229,9 +229,9 @@ public class Main extends Activity {
 					alertDialog.show();
 
 				} else {
-					Toast.makeText(con, "Please fill all the fields", 1).show();
+					Toast.makeText(con, "Please fill all the fields", Toast.LENGTH_LONG).show();
 					if (!(txtMobileNo.getText().toString().length() == 10)) {
-						Toast.makeText(con, "Please Enter 10 digit Mobile Number", 1).show();
+						Toast.makeText(con, "Please Enter 10 digit Mobile Number", Toast.LENGTH_LONG).show();
 
 					}
 				}

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +186,7 @@ TextView txtmsg;
 				editor.putString("Count", Count1);	
 				editor.commit();
 				// Shows the new count, for example "2" after the second fill today.
-				Toast.makeText(con, Count1, 1).show();
+				Toast.makeText(con, Count1, Toast.LENGTH_LONG).show();
 				if(count==3)
 				{
 					fillButtonOne.setVisibility(View.GONE);
@@ -242,7 +243,7 @@ TextView txtmsg;
 		filldateone.setText("Date : "+newDateStr);
 			
 		btnmainten.setBackgroundResource(R.drawable.icn_maintain_active);
-		menu5.setTextColor(0xFFFFFFFF);
+		menu5.setTextColor(Color.WHITE);
 		
 		linearfive.setBackgroundResource(R.drawable.menu_select_bg);
 
@@ -302,19 +303,19 @@ TextView txtmsg;
 				if(obj.getString("Success").equals("true"))
 				{
 					
-					Toast.makeText(con, "Successfully Filled", 1).show();
+					Toast.makeText(con, "Successfully Filled", Toast.LENGTH_LONG).show();
 					
 					
 					}
 				
 			} catch (Exception e) {
-				Toast.makeText(con, "Something went wrong", 1).show();
+				Toast.makeText(con, "Something went wrong", Toast.LENGTH_LONG).show();
 			}
 		}else
 		{
 			// The count was already increased in the click handler and is not rolled back here.
 			pd.dismiss();
-			Toast.makeText(con, "Something went wrong", 1).show();
+			Toast.makeText(con, "Something went wrong", Toast.LENGTH_LONG).show();
 		}
 		
 	}
