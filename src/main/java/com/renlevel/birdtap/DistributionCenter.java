@@ -154,7 +154,7 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 
 			@Override
 			public void onClick(View v) {
-				if (!userid.toString().equals("0")) {
+				if (!userid.equals("0")) {
 					startActivity(new Intent(con, Home.class));
 				}
 			}
@@ -164,7 +164,7 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 
 			@Override
 			public void onClick(View v) {
-				if (!userid.toString().equals("0")) {
+				if (!userid.equals("0")) {
 					startActivity(new Intent(con, InstallDetail.class));
 				}
 			}
@@ -175,7 +175,7 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 			
 			@Override
 			public void onClick(View v) {
-				if(!userid.toString().equals("0"))
+				if(!userid.equals("0"))
 				{
 				}
 				

@@ -229,7 +229,7 @@ public class Home extends Activity {
 			        	  
 			        	  JSONObject jChild = jArr.getJSONObject(0);
 			        	  
-			        	  txtdDetails.setText(""+jChild.getString("Name"));
+			        	  txtdDetails.setText(jChild.getString("Name"));
 			        	  txtotherdetails.setText("Address : "+jChild.getString("Address")+"\n"
 			        	  			+"Timing : "+jChild.getString("Timing")+"\n"
 			        	  			+"Contact : "+jChild.getString("ContactName"));

@@ -127,7 +127,7 @@ public class Main extends Activity {
 		SharedPreferences sharedPref1 = this.con.getSharedPreferences("EathSherf",Context.MODE_PRIVATE); 
 		// A saved name means details were confirmed earlier, so both fields are refilled. Mobile
 		// is loaded without its own check.
-		if(! (sharedPref1.getString("Name", "").toString().equals("")))
+		if(! (sharedPref1.getString("Name", "").equals("")))
 		{
 		txtName.setText(sharedPref1.getString("Name", ""));
 		txtMobileNo.setText(sharedPref1.getString("Mobile", ""));
@@ -144,8 +144,8 @@ public class Main extends Activity {
 				// Distribution opens only when a name is saved and no user id has been assigned
 				// yet.
 				if(! (con.getSharedPreferences("EathSherf",Context.MODE_PRIVATE).
-						getString("Name", "").toString().equals("")))
-			if(userid.toString().equals("0"))
+						getString("Name", "").equals("")))
+			if(userid.equals("0"))
 					startActivity(new Intent(Main.this,DistributionCenter.class));
 			}
 		});
@@ -155,7 +155,7 @@ public class Main extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Token, install and maintenance act only once a user id other than "0" exists.
-				if(!userid.toString().equals("0"))
+				if(!userid.equals("0"))
 					startActivity(new Intent(Main.this,Home.class));
 			}
 		});
@@ -163,7 +163,7 @@ public class Main extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(!userid.toString().equals("0"))
+				if(!userid.equals("0"))
 					startActivity(new Intent(Main.this,InstallDetail.class));
 			}
 		});
@@ -171,7 +171,7 @@ public class Main extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(!userid.toString().equals("0")){
+				if(!userid.equals("0")){
 				}
 			}
 		});
@@ -248,7 +248,7 @@ public class Main extends Activity {
 		TelephonyManager tel = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tel.getDeviceId() != null)
-			IMEINO = tel.getDeviceId().toString();
+			IMEINO = tel.getDeviceId();
 		return IMEINO;
 
 	}

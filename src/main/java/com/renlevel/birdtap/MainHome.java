@@ -31,7 +31,7 @@ public class MainHome extends Activity {
 
 		mActionBar.setDisplayShowHomeEnabled(true);
 	      mActionBar.setDisplayShowTitleEnabled(false);
-	      android.view.LayoutInflater mInflater = LayoutInflater.from(this);
+	      LayoutInflater mInflater = LayoutInflater.from(this);
 
 	      View mCustomView = mInflater.inflate(R.layout.custom_actionbar, null);
 	      TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.txtActivityName);

@@ -140,7 +140,7 @@ TextView txtmsg;
 		count=Integer.parseInt(Count1);
 		
 		// A date of "0" means first use: today and a zero count are stored. Dt itself stays "0".
-		if (Dt.toString().equals("0")) {
+		if (Dt.equals("0")) {
 			SharedPreferences sharedPref = con.getSharedPreferences(
 					"EathSherf", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPref.edit();
@@ -238,7 +238,7 @@ TextView txtmsg;
 //set today's date on maintain box
 		Date d = new Date();
 		// Same format as the stored date, so the label matches what is sent.
-		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("dd-MMM-yy");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yy");
 		String newDateStr = sdf.format(d);
 		filldateone.setText("Date : "+newDateStr);
 			

@@ -19,7 +19,6 @@ import com.renlevel.birdtap.Maintenance;
 import com.renlevel.birdtap.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -104,19 +103,19 @@ public class MyRemind  extends Service {
 					SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
 					// Matches whole-minute strings; for example, 9:00 in the morning formats as
 					// "09:00 AM". The comparison relies on the default locale printing AM/PM.
-					if (  sdf.format(date).toString().equals(  "09:00 AM" ) )
+					if (  sdf.format(date).equals(  "09:00 AM" ) )
 					{
 						System.out.println(sdf.format(date));
 						getNotify("Good Morning ");
 					}
 
-					else if (  sdf.format(date).toString().equals(  "12:00 PM" ) )
+					else if (  sdf.format(date).equals(  "12:00 PM" ) )
 					{
 						System.out.println(sdf.format(date));
 						getNotify("Good Afternoon ");
 					}
 
-					else if (  sdf.format(date).toString().equals(  "15:00 PM" ) )
+					else if (  sdf.format(date).equals(  "15:00 PM" ) )
 					{
 						System.out.println(sdf.format(date));
 						getNotify("Good Evening ");
@@ -148,7 +147,6 @@ public class MyRemind  extends Service {
 			// The PendingIntent to launch our activity if the user selects this
 			// notification
 			PendingIntent contentIntent = null;
-			Intent notificationIntent = new Intent(this, MyRemind.class);
 
 			if (counter == 1) {
 				contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, Maintenance.class), 0);
@@ -196,8 +194,6 @@ public class MyRemind  extends Service {
 	        // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching PendingIntent for
 	        // Maintenance instead of creating a second one.
 	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-	        Calendar todayCalendar = Calendar.getInstance();
 
 	        String Message = Msg+ "Please Don't forget to fill the water..!";
 	         

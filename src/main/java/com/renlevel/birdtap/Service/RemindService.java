@@ -12,8 +12,6 @@ import android.os.IBinder;
 import com.renlevel.birdtap.Maintenance;
 import com.renlevel.birdtap.R;
 
-import java.util.Calendar;
-
 /**
  * MyReceiver starts it. Each start posts one morning water reminder with sound, and the service
  * never stops itself.
@@ -51,8 +49,6 @@ public class RemindService extends Service {
         // Request code 0 with FLAG_UPDATE_CURRENT: the tap and the "View" action both open
         // Maintenance through this same intent.
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        Calendar todayCalendar = Calendar.getInstance();
 
         String Message = "Good Morning. "+"Please Don't forget to fill the water..! ";
 

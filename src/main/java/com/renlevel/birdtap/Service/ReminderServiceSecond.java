@@ -12,8 +12,6 @@ import android.os.IBinder;
 import com.renlevel.birdtap.Maintenance;
 import com.renlevel.birdtap.R;
 
-import java.util.Calendar;
-
 /**
  * Each start posts a pot-cleaning reminder with sound that opens Maintenance. The service never
  * stops itself.
@@ -46,8 +44,6 @@ public class ReminderServiceSecond extends Service {
 
         Intent notificationIntent = new Intent(getApplicationContext(), Maintenance.class);
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        Calendar todayCalendar = Calendar.getInstance();
 
         String Message = "Time for Clean Pot";
 
