@@ -58,9 +58,9 @@ public class DistributionCenter extends Activity implements AdapterView.OnItemCl
 				.findViewById(R.id.txtActivityName);
 		mTitleTextView.setText("Distributors");
 
-		ImageButton imageButtonAbouApp = (ImageButton) mCustomView
+		ImageButton imageButtonAboutApp = (ImageButton) mCustomView
 				.findViewById(R.id.imageButtonActionBarAbout);
-		imageButtonAbouApp.setOnClickListener(new View.OnClickListener() {
+		imageButtonAboutApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(DistributionCenter.this, AboutUs.class));

@@ -36,9 +36,9 @@ public class Help extends Activity {
 		TextView mTitleTextView = (TextView) mCustomView
 				.findViewById(R.id.txtActivityName);
 		mTitleTextView.setText("Help");
-		ImageButton imageButtonAbouApp = (ImageButton) mCustomView
+		ImageButton imageButtonAboutApp = (ImageButton) mCustomView
 				.findViewById(R.id.imageButtonActionBarAbout);
-		imageButtonAbouApp.setOnClickListener(new View.OnClickListener() {
+		imageButtonAboutApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(Help.this, AboutUs.class));

@@ -54,9 +54,9 @@ public class Home extends Activity {
 		TextView txttitle = (TextView) mCustomView
 				.findViewById(R.id.txtActivityName);
 		txttitle.setText("My Token");
-		ImageButton imageButtonAbouApp = (ImageButton) mCustomView
+		ImageButton imageButtonAboutApp = (ImageButton) mCustomView
 				.findViewById(R.id.imageButtonActionBarAbout);
-		imageButtonAbouApp.setOnClickListener(new OnClickListener() {
+		imageButtonAboutApp.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -39,9 +39,9 @@ public class InstallDetail extends Activity {
 				.findViewById(R.id.txtActivityName);
 		mTitleTextView.setText("Install Detail");
 
-		ImageButton imageButtonAbouApp = (ImageButton) mCustomView
+		ImageButton imageButtonAboutApp = (ImageButton) mCustomView
 				.findViewById(R.id.imageButtonActionBarAbout);
-		imageButtonAbouApp.setOnClickListener(new OnClickListener() {
+		imageButtonAboutApp.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(InstallDetail.this, AboutUs.class));

@@ -64,8 +64,8 @@ public class Main extends Activity {
 	      TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.txtActivityName);
 	      
 	      mTitleTextView.setText("Registration");
-	      ImageButton imageButtonAbouApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
-	      imageButtonAbouApp.setOnClickListener(new OnClickListener() {
+	      ImageButton imageButtonAboutApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
+	      imageButtonAboutApp.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

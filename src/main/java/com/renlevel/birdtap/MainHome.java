@@ -53,9 +53,9 @@ public class MainHome extends Activity {
 		});
 	      
 	   
-	     ImageButton btnAbouApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
-	     btnAbouApp.setVisibility(View.VISIBLE);
-	     btnAbouApp.setOnClickListener(new OnClickListener() {
+	     ImageButton btnAboutApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
+	     btnAboutApp.setVisibility(View.VISIBLE);
+	     btnAboutApp.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -66,8 +66,8 @@ TextView txtmsg;
 	      TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.txtActivityName);
 	      
 	      mTitleTextView.setText("Maintenance");
-	      ImageButton imageButtonAbouApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
-	      imageButtonAbouApp.setOnClickListener(new OnClickListener() {
+	      ImageButton imageButtonAboutApp = (ImageButton) mCustomView.findViewById(R.id.imageButtonActionBarAbout);
+	      imageButtonAboutApp.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

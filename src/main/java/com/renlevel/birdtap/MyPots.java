@@ -33,9 +33,9 @@ public class MyPots extends Activity {
 				.findViewById(R.id.txtActivityName);
 		mTitleTextView.setText("My Pots");
 
-		ImageButton imageButtonAbouApp = (ImageButton) mCustomView
+		ImageButton imageButtonAboutApp = (ImageButton) mCustomView
 				.findViewById(R.id.imageButtonActionBarAbout);
-		imageButtonAbouApp.setOnClickListener(new OnClickListener() {
+		imageButtonAboutApp.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(MyPots.this, AboutUs.class));

@@ -166,8 +166,8 @@ public class MyRemind  extends Service {
 			// The sound is played here rather than set on the notification. Failures are only
 			// logged, and the notification is still posted.
 			try {
-				Uri notification1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification1);
+				Uri notifySound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+				Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notifySound);
 				r.play();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -213,8 +213,8 @@ public class MyRemind  extends Service {
 
 	  
 	        try {
-	            Uri notification1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-	            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification1);
+	            Uri notifySound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+	            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notifySound);
 	            r.play();
 	        } catch (Exception e) {
 	            e.printStackTrace();
