@@ -247,8 +247,9 @@ public class Main extends Activity {
 	public String getIMEI() {
 		TelephonyManager tel = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		if (tel.getDeviceId() != null)
-			IMEINO = tel.getDeviceId();
+		String deviceId = tel.getDeviceId();
+		if (deviceId != null)
+			IMEINO = deviceId;
 		return IMEINO;
 
 	}
